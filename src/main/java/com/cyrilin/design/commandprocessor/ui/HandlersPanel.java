@@ -50,6 +50,7 @@ public class HandlersPanel extends JPanel {
         handlersTable.getColumnModel().getColumn(HandlersTableModel.CLASS_COLUMN).setPreferredWidth(230);
         TableSupport.initTable(handlersTable, true);
         createActions();
+        addActions();
 
         double[][] size = { { 0, TableLayout.FILL, 0 },
                 { 0, TableLayout.PREFERRED, 2, TableLayout.FILL, 0 } };
