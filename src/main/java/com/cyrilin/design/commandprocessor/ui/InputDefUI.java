@@ -225,5 +225,6 @@ public class InputDefUI extends DesignElementUI {
         // Each switch makes a new TitlePanel frame, while the handler panel inside it is reused.
         propertiesPanel = new TitlePanel(currentInputHandlerPropertiesPanel.getTitle(), currentInputHandlerPropertiesPanel);
         generalPropertiesPanel.add(propertiesPanel, handlerTableLoc);        
+        generalPropertiesPanel.revalidate();
     }    
 }

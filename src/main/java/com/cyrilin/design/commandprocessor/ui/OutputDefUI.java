@@ -204,6 +204,7 @@ public class OutputDefUI extends DesignElementUI {
         currentOutputHandlerPropertiesPanel.setValues(outputDef.getHandlerProperties());
         propertiesPanel = new CollapsiblePanel(currentOutputHandlerPropertiesPanel.getTitle(), currentOutputHandlerPropertiesPanel);
         generalPropertiesPanel.add(propertiesPanel, "1,7,5,7");
+        generalPropertiesPanel.revalidate();
     }
     
 }

@@ -109,5 +109,6 @@ public class QueuePropertiesPanel extends HandlerPropertiesPanel{
 		}
 		currentmqAdapterPropertiesPanel = (HandlerPropertiesPanel) queueAdapterPropertiesPanelMap.get(selectedType);
 		add(currentmqAdapterPropertiesPanel, "1,5,7,5");
+		revalidate();
 	}	
 }
