@@ -216,17 +216,26 @@ public class CommandProcessorPerspectiveTest {
     }
 
     @Test
-    public void helpTopicFollowsTheChosenType() throws Throwable {
+    public void theChosenTypeShowsItsFormAndHelpTopic() throws Throwable {
         CommandProcessor cp = newConfig();
         SwingDriver.Answer name = answer("orders", "OK");
         contextMenu(cp, "Add Input Handler");
         name.done();
+        // The editor is laid out before the user picks another type.
+        Thread.sleep(500);
         onEdt(new SwingDriver.Action() {
             public Object run() {
                 ((InputDefUI) editor(InputDefUI.class)).typesComboBox.setSelectedItem("ftp");
                 return null;
             }
         });
+        // The form of the type picked is laid out in the window.
+        Thread.sleep(500);
+        assertTrue(((Boolean) onEdt(new SwingDriver.Action() {
+            public Object run() {
+                return Boolean.valueOf(SwingDriver.field(designer.getFrame(), "Host").getWidth() > 0);
+            }
+        })).booleanValue());
         SwingDriver.Answer help = answer(null, "OK");
         menu(new String[] {"Help", "Help Topic"});
         assertEquals("Help topic: FTP Input Handler", help.done());
