@@ -21,12 +21,15 @@ public class ActionToolBar extends JToolBar {
     }
 
     /**
-     * Shows a button, with the action's name and icon, for each action given so far.
+     * Shows a button, with the action's name and icon, for each action given so far. The buttons do
+     * not take the focus, so a cell that an action starts editing keeps it.
      */
     public void initToolbar() {
         removeAll();
         for (int i = 0; i < actions.size(); i++) {
-            add(new JButton((Action)actions.get(i)));
+            JButton button = new JButton((Action)actions.get(i));
+            button.setFocusable(false);
+            add(button);
         }
     }
 }
