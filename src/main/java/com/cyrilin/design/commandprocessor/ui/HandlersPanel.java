@@ -99,6 +99,9 @@ public class HandlersPanel extends JPanel {
     }
 
     final void onRemoveInputHandler() {
+        if (handlersTable.isEditing()) {
+            handlersTable.getCellEditor().stopCellEditing();
+        }
         int selectedRows[] = handlersTable.getSelectedRows();
         if (selectedRows.length > 0) {
             int result = JOptionPane.showConfirmDialog(this, "Do you want to delete the selected input handlers(s)?",

@@ -4,6 +4,7 @@ import static com.cyrilin.design.commandprocessor.ui.SwingDriver.answer;
 import static com.cyrilin.design.commandprocessor.ui.SwingDriver.button;
 import static com.cyrilin.design.commandprocessor.ui.SwingDriver.onEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +49,8 @@ public class HandlersPanelTest {
         SwingDriver.Answer confirm = answer(null, choice);
         onEdt(new SwingDriver.Action() {
             public Object run() {
-                panel.handlersTable.setRowSelectionInterval(0, 0);
+                // The row removed is still being edited.
+                panel.handlersTable.startEditing(0, 1);
                 button(panel, "Remove Selected Input Handler(s)").doClick();
                 return null;
             }
@@ -77,5 +79,6 @@ public class HandlersPanelTest {
         removeFirstRow("Yes");
         assertEquals(1, cp.getHandlers().size());
         assertSame(rmiOut, cp.getHandler(0));
+        assertFalse(panel.handlersTable.isEditing());
     }
 }
