@@ -166,6 +166,9 @@ public class AgentsPanel extends JPanel {
     }
 
     final void onRemoveAgent() {
+        if (agentsTable.isEditing()) {
+            agentsTable.getCellEditor().stopCellEditing();
+        }
         int selectedRows[] = agentsTable.getSelectedRows();
         if (selectedRows.length > 0) {
             int result = JOptionPane.showConfirmDialog(this, "Do you want to delete the selected agent(s)?",
