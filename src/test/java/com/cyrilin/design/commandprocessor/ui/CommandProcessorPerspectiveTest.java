@@ -22,6 +22,7 @@ import java.nio.file.Files;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.After;
@@ -142,6 +143,15 @@ public class CommandProcessorPerspectiveTest {
         contextMenu(cp, "Add Input Handler");
         name.done();
         File file = new File(folder.getRoot(), "orders.xml");
+        onEdt(new SwingDriver.Action() {
+            public Object run() {
+                // A transform context property whose name is still being typed when Save is picked.
+                TransformContextPropertiesPanel context = ((InputDefUI) editor(InputDefUI.class)).transformContextPropertiesPanel;
+                SwingDriver.button(context, "Add Property").doClick();
+                ((JTextField) context.propertiesTable.getEditorComponent()).setText("region");
+                return null;
+            }
+        });
 
         SwingDriver.Answer chooser = chooseFile(new File(folder.getRoot(), "orders"));
         menu(new String[] {"File", "Save"});
@@ -149,6 +159,7 @@ public class CommandProcessorPerspectiveTest {
         assertEquals(file.getAbsolutePath(), cp.getFileName());
         String saved = new String(Files.readAllBytes(file.toPath()), "UTF-8");
         assertTrue(saved, saved.contains("<InputDef name=\"orders\" type=\"file\""));
+        assertTrue(saved, saved.contains("<property name=\"region\" value=\"\"/>"));
         assertEquals("Designer - " + file.getAbsolutePath(), designer.getFrame().getTitle());
 
         onEdt(new SwingDriver.Action() {

@@ -17,6 +17,8 @@ import com.tplus.transform.design.ui.DesignElementUI;
 import com.tplus.transform.util.IConfiguration;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -38,6 +40,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -249,10 +252,26 @@ public class Designer implements IApplication, IMainWindow, IExplorerWindow, IOu
         updateTitle();
     }
 
+    /**
+     * Commits the cells still being edited in the shown editor, then writes it back into its element.
+     */
     void updateEditor() {
         if (editor != null) {
+            stopCellEditing(editor);
             editor.updateDesignElement();
             refresh();
+        }
+    }
+
+    static void stopCellEditing(Component component) {
+        if (component instanceof JTable && ((JTable)component).isEditing()) {
+            ((JTable)component).getCellEditor().stopCellEditing();
+        }
+        if (component instanceof Container) {
+            Component[] children = ((Container)component).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                stopCellEditing(children[i]);
+            }
         }
     }
 
