@@ -6,12 +6,7 @@ import java.util.EventObject;
 
 public class DesignElementEvent extends EventObject {
 
-    final IDesignElement child;
-    final int type;
-
     public DesignElementEvent(IDesignElement parent, IDesignElement child, int type) {
         super(parent);
-        this.child = child;
-        this.type = type;
     }
 }

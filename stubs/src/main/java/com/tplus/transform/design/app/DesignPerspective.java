@@ -23,10 +23,7 @@ public interface DesignPerspective {
     }
 
     class ElementInfo {
-        final Entity entity;
-
         public ElementInfo(Entity entity, boolean canCreate, boolean canOpen, String[] extensions) {
-            this.entity = entity;
         }
     }
 

@@ -376,22 +376,22 @@ public class Designer implements IApplication, IMainWindow, IExplorerWindow, IOu
     }
 
     public void newEntity(String entityName) {
-        for (int i = 0; i < perspectives.size(); i++) {
-            DesignPerspective perspective = (DesignPerspective)perspectives.get(i);
-            Entity entity = perspective.getEntity(entityName);
-            if (entity != null) {
-                addRoot(perspective.onCreate(null, entity));
-                return;
-            }
-        }
+        createOrOpen(entityName, true);
     }
 
     public void openEntity(String entityName) {
+        createOrOpen(entityName, false);
+    }
+
+    /**
+     * Creates or opens the entity through the first perspective that knows its name.
+     */
+    void createOrOpen(String entityName, boolean create) {
         for (int i = 0; i < perspectives.size(); i++) {
             DesignPerspective perspective = (DesignPerspective)perspectives.get(i);
             Entity entity = perspective.getEntity(entityName);
             if (entity != null) {
-                addRoot(perspective.onOpen(null, entity));
+                addRoot(create ? perspective.onCreate(null, entity) : perspective.onOpen(null, entity));
                 return;
             }
         }
