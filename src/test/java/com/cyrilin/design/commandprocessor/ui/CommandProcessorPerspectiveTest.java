@@ -97,6 +97,17 @@ public class CommandProcessorPerspectiveTest {
         return (CommandProcessor) designer.getSelectedElement();
     }
 
+    /**
+     * New Config, then right-click > Add Input Handler with the name typed.
+     */
+    CommandProcessor newConfigWithInput(String inputName) throws Throwable {
+        CommandProcessor cp = newConfig();
+        SwingDriver.Answer name = answer(inputName, "OK");
+        contextMenu(cp, "Add Input Handler");
+        name.done();
+        return cp;
+    }
+
     Object editor(Class editorClass) {
         return find(designer.getFrame().getContentPane(), editorClass);
     }
@@ -138,10 +149,7 @@ public class CommandProcessorPerspectiveTest {
 
     @Test
     public void saveAsksForTheFileOfANewProcessorAndOverwritesOnlyOnYes() throws Throwable {
-        CommandProcessor cp = newConfig();
-        SwingDriver.Answer name = answer("orders", "OK");
-        contextMenu(cp, "Add Input Handler");
-        name.done();
+        CommandProcessor cp = newConfigWithInput("orders");
         File file = new File(folder.getRoot(), "orders.xml");
         onEdt(new SwingDriver.Action() {
             public Object run() {
@@ -228,10 +236,7 @@ public class CommandProcessorPerspectiveTest {
 
     @Test
     public void theChosenTypeShowsItsFormAndHelpTopic() throws Throwable {
-        CommandProcessor cp = newConfig();
-        SwingDriver.Answer name = answer("orders", "OK");
-        contextMenu(cp, "Add Input Handler");
-        name.done();
+        newConfigWithInput("orders");
         // The editor is laid out before the user picks another type.
         Thread.sleep(500);
         onEdt(new SwingDriver.Action() {
