@@ -243,6 +243,7 @@ public class Designer implements IApplication, IMainWindow, IExplorerWindow, IOu
     void showEditor(IDesignElement element) {
         updateEditor();
         editorPanel.removeAll();
+        // Stays null when the next editor cannot be made.
         editor = null;
         editor = element == null ? null : createEditor(element);
         if (editor != null) {
