@@ -226,5 +226,6 @@ public class InputDefUI extends DesignElementUI {
         propertiesPanel = new TitlePanel(currentInputHandlerPropertiesPanel.getTitle(), currentInputHandlerPropertiesPanel);
         generalPropertiesPanel.add(propertiesPanel, handlerTableLoc);        
         generalPropertiesPanel.revalidate();
+        generalPropertiesPanel.repaint();
     }    
 }

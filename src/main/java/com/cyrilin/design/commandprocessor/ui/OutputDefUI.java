@@ -205,6 +205,7 @@ public class OutputDefUI extends DesignElementUI {
         propertiesPanel = new CollapsiblePanel(currentOutputHandlerPropertiesPanel.getTitle(), currentOutputHandlerPropertiesPanel);
         generalPropertiesPanel.add(propertiesPanel, "1,7,5,7");
         generalPropertiesPanel.revalidate();
+        generalPropertiesPanel.repaint();
     }
     
 }

@@ -110,5 +110,6 @@ public class QueuePropertiesPanel extends HandlerPropertiesPanel{
 		currentmqAdapterPropertiesPanel = (HandlerPropertiesPanel) queueAdapterPropertiesPanelMap.get(selectedType);
 		add(currentmqAdapterPropertiesPanel, "1,5,7,5");
 		revalidate();
+		repaint();
 	}	
 }
