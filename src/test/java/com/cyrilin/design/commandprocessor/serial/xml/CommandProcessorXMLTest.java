@@ -65,9 +65,8 @@ public class CommandProcessorXMLTest {
         out.addProperty("output.writer", CommandProcessorHelper.QUEUE_OUTPUT_WRITER_CLASS);
         out.addProperty("queue.adapter", "");
         cp.addOutputDef(out);
-        OutputDef rmiOut = new OutputDef("rmi");
-        rmiOut.setClassName(CommandProcessorHelper.RMI_OUTPUT_HANDLER_CLASS);
-        cp.addOutputDef(rmiOut);
+        // Its handler type is never set.
+        cp.addOutputDef(new OutputDef("rmi"));
 
         String file = new File(folder.getRoot(), "cp.xml").getPath();
         new CommandProcessorXML().write(cp, file, context);
