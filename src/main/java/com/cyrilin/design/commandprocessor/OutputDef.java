@@ -11,8 +11,8 @@ import java.util.Map;
  * writer and the writer's settings).
  */
 public class OutputDef extends DesignElement {
-  /** The same string as RMI_OUTPUT_HANDLER_CLASS, so a new definition resolves to the "rmi" handler type. */
-  String className = "com.tplus.transform.runtime.external.output.rmi.RMIOutputHandler";
+  /** A new definition resolves to the "rmi" output handler type. */
+  String className = CommandProcessorHelper.RMI_OUTPUT_HANDLER_CLASS;
 
   Map properties = new SequencedHashMap();
 
