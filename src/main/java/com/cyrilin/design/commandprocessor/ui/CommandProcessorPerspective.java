@@ -559,8 +559,9 @@ public class CommandProcessorPerspective extends AbstractDesignPerspective imple
         }
         if (fc.showSaveDialog(frame) == 0) {
             configFileName = fc.getSelectedFile().getAbsolutePath();
-            // Adds the extension when it is missing, so "orders" becomes "orders.xml".
-            if (!configFileName.endsWith(CP_EXT)) {
+            // Adds the extension when it is missing, so "orders" becomes "orders.xml" and
+            // "ORDERS.XML" stays.
+            if (!configFileName.toLowerCase().endsWith(CP_EXT)) {
 				configFileName += CP_EXT;
 			}
             if (new File(configFileName).exists()) {
