@@ -103,11 +103,11 @@ class TemplatePropertiesTableModel extends  RoutingPropertiesTableModel {
     }
 
     /**
-     * Each selected row is swapped with the row below it. Returns true only when at least one row
-     * was given.
+     * Each selected row is swapped with the row below it, from the highest selected row down, so
+     * that a block of rows moves down together. Returns true only when at least one row was given.
      */
     public boolean movePropertyDown(int[] selRows) {
-        for (int i = 0; i < selRows.length; i++) {
+        for (int i = selRows.length - 1; i >= 0; i--) {
             messageRoutingConfig.swapMessageTemplateProperties(selRows[i], selRows[i] + 1);
         }
         fireTableDataChanged();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.tplus.transform.swing.HyperLinkLabel;
 import com.cyrilin.design.commandprocessor.InputDef;
 import com.cyrilin.design.commandprocessor.MessageRoutingConfig;
+import com.cyrilin.design.commandprocessor.PropertyDef;
 
 import java.awt.event.MouseEvent;
 import java.util.List;
@@ -76,5 +77,28 @@ public class RoutingConfigPanelTest {
                 return null;
             }
         });
+    }
+
+    /**
+     * Rows 0 and 1 of a, b, c, d moved down together give c, a, b, d, in both routing tables.
+     */
+    @Test
+    public void aBlockOfRowsMovesDownTogether() {
+        RoutingPropertiesTableModel[] models = {new TemplatePropertiesTableModel(), new RoutingTransformContextPropertiesTableModel()};
+        for (int m = 0; m < models.length; m++) {
+            MessageRoutingConfig config = new MessageRoutingConfig();
+            String[] names = {"a", "b", "c", "d"};
+            for (int i = 0; i < names.length; i++) {
+                config.addMessageTemplateProperty(new PropertyDef(names[i], ""));
+                config.addTransformContextProperty(new PropertyDef(names[i], ""));
+            }
+            models[m].setMessageRoutingConfig(config);
+            assertTrue(models[m].movePropertyDown(new int[] {0, 1}));
+            String order = "";
+            for (int row = 0; row < names.length; row++) {
+                order += models[m].getValueAt(row, RoutingPropertiesTableModel.PROPERTY_COLUMN);
+            }
+            assertEquals("cabd", order);
+        }
     }
 }
