@@ -138,7 +138,7 @@ public class InputDefXML extends DesignElementXML {
             String key = (String) iter.next();
             // Properties whose text is empty are not written, so after a round trip they are
             // absent rather than empty.
-            String value = String.valueOf(handlerProperties.get(key));
+            String value = (String) handlerProperties.get(key);
             if(value != null && !value.equals("")) {
                 xml.append(tagWithAttr("property"
                         ,"name", key

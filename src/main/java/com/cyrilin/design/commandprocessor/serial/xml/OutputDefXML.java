@@ -126,7 +126,7 @@ public class OutputDefXML extends DesignElementXML {
         Map handlerProperties = outputDef.getHandlerProperties();
         for (Iterator iter = handlerProperties.keySet().iterator(); iter.hasNext();) {
             String key = (String) iter.next();
-            String value = String.valueOf(handlerProperties.get(key));
+            String value = (String) handlerProperties.get(key);
             // Empty-valued properties are skipped, so they do not survive a round trip.
             if(value != null && !value.equals("")) {
             	xml.append(tagWithAttr(PROPERTY_TAG
