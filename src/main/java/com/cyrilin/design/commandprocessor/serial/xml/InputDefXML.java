@@ -95,6 +95,8 @@ public class InputDefXML extends DesignElementXML {
 
         xml.append(endTag(INPUT_DEFS_TAG));
 
+        // Back to the level this writer started at, as the tags left it one level in.
+        setIndent(getIndent()-1);
         return xml;
     }
 

@@ -89,6 +89,8 @@ public class OutputDefXML extends DesignElementXML {
         
         xml.append(endTag(OUTPUT_DEFS_TAG));
         
+        // Back to the level this writer started at, as the tags left it one level in.
+        setIndent(getIndent()-1);
         return xml;
     }
     
