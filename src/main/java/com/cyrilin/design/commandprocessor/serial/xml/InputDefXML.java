@@ -278,10 +278,10 @@ public class InputDefXML extends DesignElementXML {
 
     private void readTransformContextProperties(InputDef inputDef, Element element) {
         // read the transform context properties
-        NodeList transigforgmationElements = getChildElementsByTagName(element,TRANSFORM_CONTEXT_TAG);
-        if(transigforgmationElements != null && transigforgmationElements.getLength() > 0) {
+        NodeList transformContextElements = getChildElementsByTagName(element,TRANSFORM_CONTEXT_TAG);
+        if(transformContextElements != null && transformContextElements.getLength() > 0) {
             // Only the first transformcontext child is read; any further ones are ignored.
-            NodeList propertyElements = getChildElementsByTagName((Element)transigforgmationElements.item(0),
+            NodeList propertyElements = getChildElementsByTagName((Element)transformContextElements.item(0),
                     InputDefXML.PROPERTY_TAG);
             for(int j = 0; j < propertyElements.getLength() ; j++ ) {
                 Element propElement = (Element)  propertyElements.item(j);
