@@ -39,7 +39,7 @@ public class OutputDefUI extends DesignElementUI {
     JTextField outputDeviceNameTextField = new JTextField(12);
     JLabel outputDeviceNameLabel = new JLabel("Output Device");
     
-    FileOutputWriterPropertiesPanel rmiOutputHandlerPropertiesPanel = new FileOutputWriterPropertiesPanel();
+    FileOutputWriterPropertiesPanel fileOutputWriterPropertiesPanel = new FileOutputWriterPropertiesPanel();
     FIXOutputWriterPropertiesPanel fixOutputWriterPropertiesPanel = new FIXOutputWriterPropertiesPanel();
     QueuePropertiesPanel queuePropertiesPanel = new QueuePropertiesPanel();
     FTPOutputWriterPropertiesPanel ftpOutputWriterPropertiesPanel = new FTPOutputWriterPropertiesPanel();
@@ -96,7 +96,7 @@ public class OutputDefUI extends DesignElementUI {
                         10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED,
                         12 } };
 
-        handlersPropertiesPanelMap.put("file",rmiOutputHandlerPropertiesPanel);
+        handlersPropertiesPanelMap.put("file",fileOutputWriterPropertiesPanel);
         handlersPropertiesPanelMap.put("mq",queuePropertiesPanel);
         handlersPropertiesPanelMap.put("ftp",ftpOutputWriterPropertiesPanel);
         handlersPropertiesPanelMap.put("mail",mailOutputWriterPropertiesPanel);
