@@ -32,8 +32,8 @@ public class CommandProcessorUI extends DesignElementUI {
         
         // Even rows and columns are spacers. Labels sit at rows 1 and 5, and panels at rows 3 and
         // 7, spanning columns 1 to 3, for example "1,3,3,3".
-        double[][] sizes = { { 12, -2.0, 10, -1.0, 12}, // columns
-                { 12, -2.0, 2, -1.0, 10, -2.0, 2, -1.0, 12}
+        double[][] sizes = { { 12, TableLayout.PREFERRED, 10, TableLayout.FILL, 12}, // columns
+                { 12, TableLayout.PREFERRED, 2, TableLayout.FILL, 10, TableLayout.PREFERRED, 2, TableLayout.FILL, 12}
         }; // rows
         setLayout(new TableLayout(sizes));
 

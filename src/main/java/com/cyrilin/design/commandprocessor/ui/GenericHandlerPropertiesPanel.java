@@ -35,7 +35,7 @@ public abstract class GenericHandlerPropertiesPanel extends HandlerPropertiesPan
 		// one form in the panel.
 		removeAll();
 		handlerPropertiesPanel = new GenericPanelXml(is, properties);
-		double[][] size = {{0.0,-1.0,0.0},{0.0,-2.0,0.0}};
+		double[][] size = {{0.0,TableLayout.FILL,0.0},{0.0,TableLayout.PREFERRED,0.0}};
 		setLayout(new TableLayout(size));
 		add(handlerPropertiesPanel,"1,1");
     }         

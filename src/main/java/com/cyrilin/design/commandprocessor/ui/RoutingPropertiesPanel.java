@@ -81,8 +81,8 @@ public class RoutingPropertiesPanel extends JPanel {
 
         // Columns are margin 0, fill, margin 0. Rows are margin 0, preferred-height toolbar,
         // 2-pixel gap, fill for the table, margin 0.
-        double[][] tableLayoutSize = {{0,-1,0},
-                {0,-2, 2, -1, 0}
+        double[][] tableLayoutSize = {{0,TableLayout.FILL,0},
+                {0,TableLayout.PREFERRED, 2, TableLayout.FILL, 0}
         };
         setLayout (new TableLayout(tableLayoutSize));
 

@@ -78,8 +78,8 @@ public class TransformContextPropertiesPanel extends JPanel {
         // 12-pixel margins on every side. Two fill rows share the leftover height equally, and the
         // table takes only the first of them. For example, with 400 pixels left over, the table
         // gets 200.
-        double[][] tableLayoutSize = {{12,-1,12},
-                {12,-2, 2, -1, -1, 12}
+        double[][] tableLayoutSize = {{12,TableLayout.FILL,12},
+                {12,TableLayout.PREFERRED, 2, TableLayout.FILL, TableLayout.FILL, 12}
         };
         setLayout (new TableLayout(tableLayoutSize));
 
