@@ -162,7 +162,7 @@ public class AgentsPanel extends JPanel {
      */
     final void onAddAgent() {
         int newRow = agentsTableModel.addAgent();
-        agentsTable.startEditing(newRow, 1);
+        agentsTable.startEditing(newRow, AgentsTableModel.NAME_COLUMN);
     }
 
     final void onRemoveAgent() {

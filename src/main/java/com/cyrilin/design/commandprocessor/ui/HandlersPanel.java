@@ -95,7 +95,7 @@ public class HandlersPanel extends JPanel {
      */
     final void onAddInputHandler() {
         int newRow = handlersTableModel.addInputHandler();
-        handlersTable.startEditing(newRow, 1);
+        handlersTable.startEditing(newRow, HandlersTableModel.NAME_COLUMN);
     }
 
     final void onRemoveInputHandler() {

@@ -137,7 +137,7 @@ public class RoutingPropertiesPanel extends JPanel {
      */
     final void onAddProperty(){
         int insertIndex = getModel().addProperty();
-        propertiesTable.startEditing(insertIndex,1);
+        propertiesTable.startEditing(insertIndex,RoutingPropertiesTableModel.PROPERTY_COLUMN);
     }
 
     /**

@@ -134,7 +134,7 @@ public class TransformContextPropertiesPanel extends JPanel {
         // The open editor is committed before the row count changes.
         stopEditing();
         int insertIndex = getModel().addProperty();
-        propertiesTable.startEditing(insertIndex,1);
+        propertiesTable.startEditing(insertIndex,PropertiesTableModel.PROPERTY_COLUMN);
     }
 
     /**

@@ -18,7 +18,7 @@ class TransformContextPropertiesTableModel extends  PropertiesTableModel{
     }
 
     public boolean isCellEditable(int row, int col) {
-        if (col == 0) {
+        if (col == EMPTY_COLUMN) {
             return false;
         }
         return true;
@@ -32,10 +32,10 @@ class TransformContextPropertiesTableModel extends  PropertiesTableModel{
         if (transformContextProperties != null) {
             PropertyDef entry = (PropertyDef) transformContextProperties.get(row);
             switch (col) {
-                case 1:
+                case PROPERTY_COLUMN:
                     entry.setName((String) value);
                     break;
-                case 2:
+                case VALUE_COLUMN:
                     entry.setValue((String) value);
                     break;
             }
@@ -49,9 +49,9 @@ class TransformContextPropertiesTableModel extends  PropertiesTableModel{
         if (transformContextProperties != null) {
             PropertyDef entry = (PropertyDef) transformContextProperties.get(rowIndex);
             switch (columnIndex) {
-                case 1:
+                case PROPERTY_COLUMN:
                     return entry.getName();
-                case 2:
+                case VALUE_COLUMN:
                     return entry.getValue();
             }
         }
