@@ -42,6 +42,7 @@ import java.util.List;
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.w3c.dom.Document;
@@ -495,7 +496,7 @@ public class CommandProcessorPerspective extends AbstractDesignPerspective imple
         if (cp != null) {
             IDesignElement parent = explorer.getSelectedElement();
             String inputDefName = JOptionPaneExt.showInputDialog(this.frame, "Enter Input Def Name ", "Input Def",
-                    "Adding Input Def", 3);
+                    "Adding Input Def", JOptionPane.QUESTION_MESSAGE);
             if (inputDefName != null) {
 				InputDef value = new InputDef(inputDefName);
 				cp.addInputDef(value);
@@ -512,7 +513,7 @@ public class CommandProcessorPerspective extends AbstractDesignPerspective imple
          if (cp != null) {
              IDesignElement parent = explorer.getSelectedElement();
              String outputDefName = JOptionPaneExt.showInputDialog(this.frame, "Enter Output Def Name ", 
-             "Output Def", "Adding Output Def", 3);
+             "Output Def", "Adding Output Def", JOptionPane.QUESTION_MESSAGE);
              if (outputDefName != null) {
 				OutputDef value = new OutputDef(outputDefName);
 				cp.addOutputDef(value);
@@ -557,7 +558,7 @@ public class CommandProcessorPerspective extends AbstractDesignPerspective imple
         if (!fileName.equals("")) {
             fc.setSelectedFile(new File(fileName));
         }
-        if (fc.showSaveDialog(frame) == 0) {
+        if (fc.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
             configFileName = fc.getSelectedFile().getAbsolutePath();
             // Adds the extension when it is missing, so "orders" becomes "orders.xml" and
             // "ORDERS.XML" stays.
@@ -592,7 +593,7 @@ public class CommandProcessorPerspective extends AbstractDesignPerspective imple
 
 		FileSelector fc = getFileChooser("Open Command Processor",CP_FILE); 
 	   
-		if (fc.showOpenDialog(frame) == 0) {
+		if (fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
 			File f;
 			configFileName = fc.getSelectedFile().getAbsolutePath();
             command.setFileName(configFileName);
