@@ -30,7 +30,7 @@ class RoutingTransformContextPropertiesTableModel extends  RoutingPropertiesTabl
      */
     public void setValueAt(Object value, int row, int col) {
         if (messageRoutingConfig != null) {
-            PropertyDef entry = (PropertyDef) messageRoutingConfig.getTransformContextProperty(row);
+            PropertyDef entry = messageRoutingConfig.getTransformContextProperty(row);
             switch (col) {
                 case PROPERTY_COLUMN:
                     entry.setName((String) value);
@@ -47,7 +47,7 @@ class RoutingTransformContextPropertiesTableModel extends  RoutingPropertiesTabl
      */
     public Object getValueAt(int rowIndex, int columnIndex) {
         if (messageRoutingConfig != null) {
-            PropertyDef entry = (PropertyDef) messageRoutingConfig.getTransformContextProperty(rowIndex);
+            PropertyDef entry = messageRoutingConfig.getTransformContextProperty(rowIndex);
             switch (columnIndex) {
                 case PROPERTY_COLUMN:
                     return entry.getName();

@@ -29,7 +29,7 @@ class TemplatePropertiesTableModel extends  RoutingPropertiesTableModel {
      */
     public void setValueAt(Object value, int row, int col) {
         if (messageRoutingConfig != null) {
-            PropertyDef entry = (PropertyDef) messageRoutingConfig.getMessageTemplateProperty(row);
+            PropertyDef entry = messageRoutingConfig.getMessageTemplateProperty(row);
             switch (col) {
                 case PROPERTY_COLUMN:
                     entry.setName((String) value);
@@ -46,7 +46,7 @@ class TemplatePropertiesTableModel extends  RoutingPropertiesTableModel {
      */
     public Object getValueAt(int rowIndex, int columnIndex) {
         if (messageRoutingConfig != null) {
-            PropertyDef entry = (PropertyDef) messageRoutingConfig.getMessageTemplateProperty(rowIndex);
+            PropertyDef entry = messageRoutingConfig.getMessageTemplateProperty(rowIndex);
             switch (columnIndex) {
                 case PROPERTY_COLUMN:
                     return entry.getName();
