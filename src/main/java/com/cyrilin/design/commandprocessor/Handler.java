@@ -23,9 +23,6 @@ public class Handler implements Serializable{
   }
 
   public Handler() {
-    // These self-assignments have no effect. Both fields keep their initial empty strings.
-    this.className = this.className;
-    this.handlerName = this.handlerName;
   }
 
   public String getClassName() {

@@ -70,8 +70,7 @@ public class InputDef extends DesignElement {
    * Returns an empty map; no queue properties are filled in.
    */
 	public Map getQueueInputHandlerProperties(){
-        Map map = new HashMap();
-        return map;
+        return new HashMap();
     }
 
   //Handling Transform Context Properties.

@@ -95,8 +95,7 @@ public class QueuePropertiesPanel extends HandlerPropertiesPanel{
      * Returns the combo box label. OutputDefUI maps it to an adapter class.
      */
     public String getAdapterType() {
-        String type = (String)queueAdapterTypesComboBox.getSelectedItem();
-        return type;
+        return (String)queueAdapterTypesComboBox.getSelectedItem();
     }
     
 	/**
