@@ -181,16 +181,16 @@ public class HandlersPanel extends JPanel {
          */
         public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
             if (commandProcessor != null) {
-                Handler map = commandProcessor.getHandler(rowIndex);
+                Handler handler = commandProcessor.getHandler(rowIndex);
                 switch (columnIndex) {
                     case NAME_COLUMN:
-                        map.setHandlerName((String) aValue);
+                        handler.setHandlerName((String) aValue);
                         break;
                     case TYPE_COLUMN:
-                    	map.setType((String) aValue);
+                    	handler.setType((String) aValue);
                         break;
                     case CLASS_COLUMN:
-                    	map.setClassName((String) aValue);
+                    	handler.setClassName((String) aValue);
                         break;
                 }
             }
@@ -201,14 +201,14 @@ public class HandlersPanel extends JPanel {
          */
         public Object getValueAt(int rowIndex, int columnIndex) {
             if (commandProcessor != null) {
-                Handler map = commandProcessor.getHandler(rowIndex);
+                Handler handler = commandProcessor.getHandler(rowIndex);
                 switch (columnIndex) {
                     case NAME_COLUMN:
-                        return map.getHandlerName();
+                        return handler.getHandlerName();
                     case TYPE_COLUMN:
-                        return map.getType();
+                        return handler.getType();
                     case CLASS_COLUMN:
-                        return map.getClassName();
+                        return handler.getClassName();
                 }
             }
             return ("");
