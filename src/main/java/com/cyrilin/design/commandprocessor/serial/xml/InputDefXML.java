@@ -317,9 +317,9 @@ public class InputDefXML extends DesignElementXML {
                     // Likewise, only the first transformcontext within a config is read.
                     NodeList transformProperties = getChildElementsByTagName((Element)transformElements.item(0),PROPERTY_TAG);
                     for(int k = 0; k < transformProperties.getLength(); k++){
-                        Element element2 = (Element)transformProperties.item(k);
-                        String key = element2.getAttribute(NAME_ATTR);
-                        String value = element2.getAttribute(VALUE_ATTR);
+                        Element propElem = (Element)transformProperties.item(k);
+                        String key = propElem.getAttribute(NAME_ATTR);
+                        String value = propElem.getAttribute(VALUE_ATTR);
                         mtransform.addTransformContextProperty(new PropertyDef(key,value));
                     }
                 }
