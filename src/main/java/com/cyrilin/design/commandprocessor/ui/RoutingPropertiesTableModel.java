@@ -68,7 +68,7 @@ public abstract class RoutingPropertiesTableModel extends AbstractTableModel {
         return true;
     }
 
-    public Object getValueAt(int arg0, int arg1) {
+    public Object getValueAt(int rowIndex, int columnIndex) {
         return "";
     }
 
