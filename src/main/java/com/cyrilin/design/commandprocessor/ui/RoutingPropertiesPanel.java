@@ -40,12 +40,12 @@ public class RoutingPropertiesPanel extends JPanel {
      */
     public void setModel(RoutingPropertiesTableModel model) {
         this.propertiesTable.setModel(model);
-        propertiesTable.getColumnModel().getColumn(0).setMaxWidth(BaseTable.EMPTY_COLUMN_WIDTH);
-        propertiesTable.getColumnModel().getColumn(1).setPreferredWidth(40);
-        propertiesTable.getColumnModel().getColumn(2).setPreferredWidth(120);
+        propertiesTable.getColumnModel().getColumn(RoutingPropertiesTableModel.EMPTY_COLUMN).setMaxWidth(BaseTable.EMPTY_COLUMN_WIDTH);
+        propertiesTable.getColumnModel().getColumn(RoutingPropertiesTableModel.PROPERTY_COLUMN).setPreferredWidth(40);
+        propertiesTable.getColumnModel().getColumn(RoutingPropertiesTableModel.VALUE_COLUMN).setPreferredWidth(120);
         // The property column is edited through the shared combo box. It is editable so that names
         // outside the suggestion list can also be typed.
-        propertiesTable.getColumnModel().getColumn(1).setCellEditor(new ComboCellEditor(propertiesComboBox));
+        propertiesTable.getColumnModel().getColumn(RoutingPropertiesTableModel.PROPERTY_COLUMN).setCellEditor(new ComboCellEditor(propertiesComboBox));
         propertiesComboBox.setEditable(true);
         TableSupport.initTable(propertiesTable, true);
         propertiesTable.enableContextMenuSupport();

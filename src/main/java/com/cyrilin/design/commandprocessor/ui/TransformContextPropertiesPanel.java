@@ -43,9 +43,9 @@ public class TransformContextPropertiesPanel extends JPanel {
      */
     public void setModel(PropertiesTableModel model) {
         this.propertiesTable.setModel(model);
-        propertiesTable.getColumnModel().getColumn(0).setMaxWidth(BaseTable.EMPTY_COLUMN_WIDTH);
-        propertiesTable.getColumnModel().getColumn(1).setPreferredWidth(40);
-        propertiesTable.getColumnModel().getColumn(2).setPreferredWidth(120);
+        propertiesTable.getColumnModel().getColumn(PropertiesTableModel.EMPTY_COLUMN).setMaxWidth(BaseTable.EMPTY_COLUMN_WIDTH);
+        propertiesTable.getColumnModel().getColumn(PropertiesTableModel.PROPERTY_COLUMN).setPreferredWidth(40);
+        propertiesTable.getColumnModel().getColumn(PropertiesTableModel.VALUE_COLUMN).setPreferredWidth(120);
         TableSupport.initTable(propertiesTable, true);
     }
 
